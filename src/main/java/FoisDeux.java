@@ -31,7 +31,12 @@ public class FoisDeux {
 				   
 			       //lecture du fichier
 				   File file = new File(directory+"/"+listeDesNomsDesFichiers[k]);		 		         
-				   BufferedImage image = ImageIO.read(file);
+				   BufferedImage image = null;
+				   try {
+					   image = ImageIO.read(file);
+				   } catch (IOException e) { //PNG tronque : illisible comme un fichier corrompu
+				   }
+				   if (image == null) continue; //fichier illisible : je passe au suivant
 			       
 				   int nouvelleHauteur, nouvelleLargeur; //Pour le double de l'anciene taille
 				   nouvelleHauteur = image.getHeight() * 2;

@@ -42,6 +42,9 @@ public class FoisDeuxTest {
 		ImageIO.write(b, "png", new File(dir, "b.png"));
 		ImageIO.write(b, "png", new File(dir, "c_double.png"));
 		Files.write(new File(dir, "notes.txt").toPath(), "texte".getBytes());
+		Files.write(new File(dir, "corrompu.png").toPath(), "texte".getBytes());
+		byte[] png = Files.readAllBytes(new File(dir, "a.png").toPath());
+		Files.write(new File(dir, "tronque.png").toPath(), Arrays.copyOf(png, 40));
 
 		lance(dir);
 
@@ -54,7 +57,7 @@ public class FoisDeuxTest {
 				for (int j = 0; j < sortie.getHeight(); j++)
 					assertEquals(source.getRGB(i / 2, j / 2), sortie.getRGB(i, j));
 		}
-		String[] attendus = {"a.png", "a_double.png", "b.png", "b_double.png", "c_double.png", "notes.txt"};
+		String[] attendus = {"a.png", "a_double.png", "b.png", "b_double.png", "c_double.png", "corrompu.png", "notes.txt", "tronque.png"};
 		assertArrayEquals(attendus, fichiers(dir));
 
 		lance(dir);
